@@ -1,0 +1,8 @@
+package com.caldevan.models;
+
+/**
+ * Holds no fields.
+ */
+public class UserInfo {
+
+}

@@ -1,0 +1,7 @@
+package com.caldevan.utils;
+
+/**
+ * This class has no members.
+ */
+public class FacebookShare {
+}
