@@ -37,6 +37,7 @@ public class NewslettersApi {
             // Reassigned on every call; this shared static field holds the logger from the latest
             // call only.
             facebookEventsLogger = new FacebookEventsLogger(context);
+            moengageTrackEvents = new MoengageTrackEvents(context);
 
             Call<NewslettersResponse> call = apiService.emailNewsLetter(subscriber_email);
             call.enqueue(new Callback<NewslettersResponse>() {
@@ -51,9 +52,6 @@ public class NewslettersApi {
 
                         // on subscribe log event in fbk and moengage
                         facebookEventsLogger.logSubscribeEvent(subscriber_email);
-                        // This static field is never assigned here, so this line throws unless it
-                        // is set elsewhere; the catch below then only logs it. The listener has
-                        // already been called by that point.
                         moengageTrackEvents.trackSubscribeEvent(subscriber_email);
 
 

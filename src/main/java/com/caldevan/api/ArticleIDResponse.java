@@ -1,0 +1,26 @@
+package com.caldevan.api;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of fetch_article_id: the id for an article slug. status is boxed, so it is null when
+ * the key is absent.
+ */
+public class ArticleIDResponse {
+
+    @SerializedName("article_id")
+    @Expose
+    private String article_id;
+    @SerializedName("status")
+    @Expose
+    private Boolean status;
+
+    public String getArticle_id() {
+        return article_id;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,17 @@
+package com.caldevan.api;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of save_settings: an error flag (boxed, null when absent) and the server's message.
+ */
+public class SaveSettingsResponse {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("message")
+    @Expose
+    private String message;
+}

@@ -1,0 +1,30 @@
+package com.caldevan.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for the category an article is filed under. Saved articles set only the display
+ * name, which then holds their comma-separated category names.
+ */
+public class CategoryDetails {
+
+    @SerializedName("category_id")
+    @Expose
+    private String categoryId;
+    @SerializedName("cat_display_name")
+    @Expose
+    private String catDisplayName;
+    @SerializedName("category_slug")
+    @Expose
+    private String categorySlug;
+
+    public String getCatDisplayName() {
+        return catDisplayName;
+    }
+
+    public void setCatDisplayName(String catDisplayName) {
+        this.catDisplayName = catDisplayName;
+    }
+
+}
