@@ -68,7 +68,7 @@ public class TagsListActivity extends BaseActivity implements TagListResponseLis
         facebookEventsLogger=new FacebookEventsLogger(TagsListActivity.this);
         facebookEventsLogger.logViewedContentEvent("Tags",getIntent().getStringExtra(KEY_TAG_NAME),getIntent().getStringExtra(KEY_TAG_ID));
         moengageTrackEvents=new MoengageTrackEvents(TagsListActivity.this);
-        moengageTrackEvents.trackViewedContentEvent("Tags",getIntent().getStringExtra(KEY_TAG_NAME),getIntent().getStringExtra(KEY_TAG_ID));
+        moengageTrackEvents.trackViewedContentEvent("TAG",getIntent().getStringExtra(KEY_TAG_NAME),getIntent().getStringExtra(KEY_TAG_ID));
     }
 
 

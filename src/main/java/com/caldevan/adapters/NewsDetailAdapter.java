@@ -33,6 +33,7 @@ import com.caldevan.dialogs.CommentsDialogFragment;
 import com.caldevan.models.ChipTag;
 import com.caldevan.models.SavedNews;
 import com.caldevan.utils.CheckNetwork;
+import com.caldevan.utils.Constants;
 import com.caldevan.utils.MoengageTrackEvents;
 import com.caldevan.utils.MyApplication;
 import com.caldevan.utils.MySharedPreference;
@@ -403,7 +404,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
                     break;
                 case R.id.commentsId:
                     // The article slug is appended as it stands, without encoding.
-                    String commentsUrl = "https://www.portal.example/comments/" + list_item_model.get(getAdapterPosition()).getArticle_slug();
+                    String commentsUrl = Constants.COMMENTS_BASE_URL + list_item_model.get(getAdapterPosition()).getArticle_slug();
                     Log.e(TAG, "onClick: comment url=" + commentsUrl);
                     CommentsDialogFragment commentsDialogFragment = CommentsDialogFragment.newInstance(commentsUrl);
                     commentsDialogFragment.show(mFragmentManager, "comment dialog");

@@ -119,7 +119,7 @@ public class FilterEvaluator {
                     boolean result = false;
                     for (int i = 0; i < jsonMultiValue.length(); i++) {
                         String attributeValue1 = jsonMultiValue.getString(i);
-                        if (attributeValue1.contains((String) mValue)) {
+                        if ((mCaseSensitive ? attributeValue1 : attributeValue1.toLowerCase()).contains(value)) {
                             result = true;
                             break;
                         }
