@@ -88,14 +88,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The guard avoids EventBus's error on double registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (!CheckNetwork.isInternetAvailable(MainActivity.this)) {
             MyUtils.showNointernetPopup(MainActivity.this);
         } else {
-            // Registers only on the online path, so offline launches never receive CallSideMenuApi
-            // events; the guard avoids EventBus's error on double registration.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             CategoryApi.getCategoriesResponse(MainActivity.this, this);
         }
 
@@ -136,7 +135,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters even when onCreate skipped registration because there was no network.
         EventBus.getDefault().unregister(this);
     }
 

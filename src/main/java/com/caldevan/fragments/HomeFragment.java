@@ -110,6 +110,8 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The view is (re)created only when the saved-articles screen is not shown.
+        isSavedArticle = false;
 
         homeBottomWebviewId = view.findViewById(R.id.homeBottomWebviewId);
         homeBottomWebviewId.getSettings().setJavaScriptEnabled(true);
