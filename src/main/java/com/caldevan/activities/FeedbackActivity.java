@@ -3,7 +3,6 @@ package com.caldevan.activities;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,12 +39,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.sendFeedbackId:
-                String feedback = feedbackEditId.getText().toString().trim();
-                // Blank text puts the error on the field and sends nothing.
-                if (TextUtils.isEmpty(feedback)) {
-                    feedbackEditId.setError(getString(R.string.feedback_empty_error));
-                    return;
-                }
+                String feedback = feedbackEditId.getText().toString();
                 String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 FeedbackApi.getFeedbackResponse(this, this, android_id, "android", feedback);
                 break;

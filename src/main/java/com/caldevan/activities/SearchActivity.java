@@ -7,7 +7,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -87,11 +86,8 @@ public class SearchActivity extends BaseActivity implements SearchResponseListen
         searchViewId.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // EmptySubmitSearchView submits blank text too; it starts no search.
-                if (TextUtils.isEmpty(query.trim())) {
-                    return true;
-                }
-                keyword = query.trim();
+                // EmptySubmitSearchView submits blank text too; the server answers it with an error.
+                keyword = query;
                 page_number = 0;
                 totalPages = 0;
                 searchViewId.clearFocus();
@@ -116,7 +112,11 @@ public class SearchActivity extends BaseActivity implements SearchResponseListen
         if (!isMore) {
             list_search.clear();
         }
-        if (newsResponse != null && newsResponse.getList_news_data() != null) {
+        if (newsResponse != null && newsResponse.getError() != null) {
+            // A blank keyword or no match: the server's text shows over an empty list.
+            list_search.clear();
+            noResultId.setText(newsResponse.getError());
+        } else if (newsResponse != null && newsResponse.getList_news_data() != null) {
             try {
                 totalPages = Integer.parseInt(newsResponse.getTotal_pages());
             } catch (NumberFormatException nfe) {

@@ -1,6 +1,5 @@
 package com.caldevan.api;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,10 +9,8 @@ import com.google.gson.annotations.SerializedName;
 public class ArticleIDResponse {
 
     @SerializedName("article_id")
-    @Expose
     private String article_id;
     @SerializedName("status")
-    @Expose
     private Boolean status;
 
     public String getArticle_id() {

@@ -1,6 +1,5 @@
 package com.caldevan.api;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -9,10 +8,8 @@ import com.google.gson.annotations.SerializedName;
 public class FeedbackResponse {
 
     @SerializedName("error")
-    @Expose
     private Boolean error;
     @SerializedName("message")
-    @Expose
     private String message;
 
     public Boolean getError() {

@@ -11,9 +11,6 @@ public class Author {
     @SerializedName("author_name")
     @Expose
     private String authorName;
-    @SerializedName("author_slug")
-    @Expose
-    private String authorSlug;
 
     public String getAuthorName() {
         return authorName;

@@ -9,15 +9,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CategoryDetails {
 
-    @SerializedName("category_id")
-    @Expose
-    private String categoryId;
     @SerializedName("cat_display_name")
     @Expose
     private String catDisplayName;
-    @SerializedName("category_slug")
-    @Expose
-    private String categorySlug;
 
     public String getCatDisplayName() {
         return catDisplayName;

@@ -19,11 +19,6 @@ public class DaoMaster extends AbstractDaoMaster {
         SavedNewsDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        SavedNewsDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(SavedNewsDao.class);

@@ -10,16 +10,12 @@ import android.widget.ProgressBar;
 
 /**
  * An indeterminate spinner centred over an activity's content, hidden until showProgressbar.
- * For a context that is not an Activity there is no content to cover, and both calls do nothing.
  */
 public class ProgressBarHandler {
 
     private FrameLayout mLayout;
 
     public ProgressBarHandler(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
         ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
         progressBar.setIndeterminate(true);
@@ -33,14 +29,10 @@ public class ProgressBarHandler {
     }
 
     public void showProgressbar() {
-        if (mLayout != null) {
-            mLayout.setVisibility(View.VISIBLE);
-        }
+        mLayout.setVisibility(View.VISIBLE);
     }
 
     public void hideProgressbar() {
-        if (mLayout != null) {
-            mLayout.setVisibility(View.GONE);
-        }
+        mLayout.setVisibility(View.GONE);
     }
 }

@@ -66,14 +66,12 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void emptyTextShowsAnErrorAndSendsNothingAndTextIsHeldToTheLimit() throws Exception {
+    public void blankTextShowsTheServersErrorAndStaysAndTextIsHeldToTheLimit() throws Exception {
         int before = received().size();
         ActivityController<FeedbackActivity> feedback = send("feedback-device-3", "   ");
         EditText text = feedback.get().findViewById(R.id.feedbackEditId);
-        assertEquals(feedback.get().getString(R.string.feedback_empty_error), text.getError().toString());
-        long end = System.currentTimeMillis() + 1500;
-        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0 || System.currentTimeMillis() > end);
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0));
+        assertEquals("Please write your feedback before sending it.", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.get().isFinishing());
         assertEquals(before, received().size());
 

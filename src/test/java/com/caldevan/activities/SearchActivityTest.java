@@ -83,10 +83,10 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void newSearchReplacesResultsEmptySendsNothingNoMatchSaysSo() {
+    public void newSearchReplacesResultsBlankAndNoMatchShowTheServersText() {
         SearchActivity a = open();
         EmptySubmitSearchView searchView = a.findViewById(R.id.searchViewId);
-        View noResult = a.findViewById(R.id.noResultId);
+        TextView noResult = a.findViewById(R.id.noResultId);
         searchView.setQuery("ai", true);
         assertTrue(AppTestSupport.idleUntil(() -> count(a) == 10));
 
@@ -101,14 +101,6 @@ public class SearchActivityTest {
                 + AppEventsConstants.EVENT_PARAM_SEARCH_STRING + "=Battery}]"));
         assertEquals(1, events("MoEHelper", "Search {\"Searched String\":\"Battery\"}"));
 
-        // Blank text submitted from the keyboard: no event, no request, the results stay.
-        int logged = ShadowLog.getLogs().size();
-        searchView.setQuery("  ", false);
-        ((TextView) searchView.findViewById(R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(logged, ShadowLog.getLogs().size());
-        AppTestSupport.idleUntil(() -> count(a) != 3);
-        assertEquals(3, count(a));
-
         // No network: the popup, and the results stay.
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -119,7 +111,18 @@ public class SearchActivityTest {
         assertEquals(3, count(a));
         shadowOf(cm).setActiveNetworkInfo(network);
 
-        searchView.setQuery("zzzz", true);
+        // Blank text submitted from the keyboard, and a keyword with no match: the server's text
+        // shows over an empty list.
+        searchView.setQuery("  ", false);
+        ((TextView) searchView.findViewById(R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppTestSupport.idleUntil(() -> count(a) == 0 && noResult.getVisibility() == View.VISIBLE));
+        assertEquals("Please enter a search keyword.", noResult.getText().toString());
+        searchView.setQuery("zebra", true);
+        assertTrue(AppTestSupport.idleUntil(() -> noResult.getText().toString().contains("zebra")));
+        assertEquals("No articles found for \"zebra\".", noResult.getText().toString());
+        assertEquals(0, count(a));
+
+        searchView.setQuery("Battery", true);
+        assertTrue(AppTestSupport.idleUntil(() -> count(a) == 3 && noResult.getVisibility() == View.GONE));
     }
 }
