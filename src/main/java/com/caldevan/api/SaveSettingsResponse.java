@@ -1,14 +1,7 @@
 package com.caldevan.api;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Answer of save_settings: an error flag (boxed, null when absent) and the server's message.
+ * Answer of save_settings. The app reads nothing of it, so no field is mapped.
  */
 public class SaveSettingsResponse {
-
-    @SerializedName("error")
-    private Boolean error;
-    @SerializedName("message")
-    private String message;
 }
