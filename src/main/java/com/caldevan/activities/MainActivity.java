@@ -154,9 +154,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         homeLogoId = (ImageView) findViewById(R.id.homeLogoId);
         menuId = (ImageView) findViewById(R.id.menuId);
         menuId.setOnClickListener(this);
-        // Uses add rather than replace, so a recreated activity adds another HomeFragment on top
-        // of any restored one; it has no back-stack entry, so back from a category returns to it.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, HomeFragment.newInstance(), HomeFragment.class.getSimpleName()).commit();
+        // A recreated activity keeps its restored HomeFragment; it has no back-stack entry, so back
+        // from a category returns to it.
+        if (getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutId, HomeFragment.newInstance(), HomeFragment.class.getSimpleName()).commit();
+        }
     }
 
     /* SideMenu List View */
@@ -416,8 +418,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // instead of reassigned; a new list would leave the adapter showing stale data.
         this.list_categories.clear();
         // Marks the first category of the incoming list active before copying; an empty response
-        // list throws here, after the old items were already cleared.
-        list_categories.get(0).setItem_isactive(true);
+        // list has none to mark.
+        if (!list_categories.isEmpty()) {
+            list_categories.get(0).setItem_isactive(true);
+        }
         this.list_categories.addAll(list_categories);
         categoryAdapter.notifyDataSetChanged();
     }

@@ -24,11 +24,11 @@ public class MainChipViewAdapter extends ChipViewAdapter {
     }
 
     /**
-     * This returns the resolved accent color, not a resource id.
+     * The accent color resource serves as the chip background.
      */
     @Override
     public int getBackgroundRes(int position) {
-        return getColor(R.color.colorAccent);
+        return R.color.colorAccent;
     }
 
     /**

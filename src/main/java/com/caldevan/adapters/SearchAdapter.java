@@ -78,13 +78,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Any failure while binding this row, such as a missing category, is only logged. The
-        // holder then keeps whatever the earlier bind left in it.
+        // Any failure while binding this row is only logged; a missing category leaves the
+        // category text empty.
         try {
 
             final NewsResponse.NewsData searchProducts = list_item_model.get(position);
 
-            holder.newsCatId.setText(searchProducts.getCategoryDetail().getCat_display_name());
+            holder.newsCatId.setText(searchProducts.getCategoryDetail() != null ? searchProducts.getCategoryDetail().getCat_display_name() : "");
             holder.newsHeadingId.setText(searchProducts.getArticle_title());
             holder.dateId.setText(MyUtils.parseDateToddMMyyyy(searchProducts.getArticle_publish()));
 

@@ -85,13 +85,13 @@ public class TagsListAdapter extends RecyclerView.Adapter<TagsListAdapter.MyView
     @Override
     public void onBindViewHolder(final TagsListAdapter.MyViewHolder holder, final int position) {
 
-        // Any binding failure, such as null category details, is logged only. The row may then
-        // show stale content from a recycled holder.
+        // Any binding failure is logged only; null category details leave the category text
+        // empty.
         try {
 
             final TagsListResponse.TagsData topNewsList = list_item_model.get(position);
 
-            holder.newsCatId.setText(topNewsList.getCategoryDetails().getCat_display_name());
+            holder.newsCatId.setText(topNewsList.getCategoryDetails() != null ? topNewsList.getCategoryDetails().getCat_display_name() : "");
             holder.newsHeadingId.setText(topNewsList.getArticle_title());
             holder.dateId.setText(MyUtils.parseDateToddMMyyyy(topNewsList.getArticle_publish()));
 

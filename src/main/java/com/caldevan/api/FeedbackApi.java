@@ -48,9 +48,11 @@ public class FeedbackApi {
 
                 @Override
                 public void onFailure(Call<FeedbackResponse> call, Throwable t) {
-                    // On failure the listener is not called, so the caller gets no signal.
+                    // A failed request is told as a connection problem; the listener is not
+                    // called, so the text stays for another try.
                     Log.e(TAG, "inside failure.." + t.getMessage());
                     progressBarHandler.hideProgressbar();
+                    MyUtils.showNointernetPopup(mContext);
                 }
             });
         }

@@ -61,6 +61,7 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
     private SwipeRefreshLayout swipeRefreshLayoutId;
     private ArrayList<AllArticle> allArticles = new ArrayList<>();
     private Boolean isSavedArticle = false;
+    private OnLoadMoreListener onLoadMoreListener;
 
     public CategoryFragment() {
         // Required empty public constructor
@@ -81,10 +82,6 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
         if (getArguments() != null) {
             categorySlug = getArguments().getString(ARG_PARAM1);
         }
-        // Registered in onCreate and unregistered in onDestroy, so events can arrive while no view
-        // exists.
-        EventBus.getDefault().register(this);
-
         // Saved articles come from the local query, not the network; each record is mapped to an
         // AllArticle so the same adapter can show it.
         if("saved_article".equals(categorySlug)){
@@ -135,8 +132,10 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
         wvCategoryBottomAdd = (WebView) view.findViewById(R.id.wvCategoryBottomAdd);
         pbLoadMore = (ProgressBar) view.findViewById(R.id.pbLoadMore);
         swipeRefreshLayoutId = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayoutId);
+        // Registered while the view exists, so a fragment on the back stack does not handle events.
+        EventBus.getDefault().register(this);
 
-        if ("saved_article".equals(categorySlug)) {
+        if (isSavedArticle) {
 
             // Pull-to-refresh is off for saved articles since there is no remote list to reload.
             swipeRefreshLayoutId.setEnabled(false);
@@ -179,7 +178,7 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
         otherStoriesAdapter = new OtherStoriesAdapter(allArticles, getContext(), rvCategoryStories);
         rvCategoryStories.setAdapter(otherStoriesAdapter);
 
-        otherStoriesAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        otherStoriesAdapter.setOnLoadMoreListener(onLoadMoreListener = new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -239,6 +238,7 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
         if (sideMenuClick.isSavedArticle()) {
 
             isSavedArticle = true;
+            swipeRefreshLayoutId.setEnabled(false);
             allArticles.clear();
 
             pageNumber = 0;
@@ -278,6 +278,7 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
             } else {
 
                 isSavedArticle = false;
+                swipeRefreshLayoutId.setEnabled(true);
                 categorySlug = sideMenuClick.getCategory_slug();
                 allArticles.clear();
                 pageNumber = 0;
@@ -292,15 +293,17 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
     public void onMessageEvent(MessageEvent.FontSizeChanged fontSizeChanged) {
         Log.e(TAG, "onMessageEvent: font changed");
         // A new adapter is built over the same list so every row is bound again with the new font
-        // size.
+        // size; it takes over the old adapter's scroll listener and load-more listener.
+        rvCategoryStories.clearOnScrollListeners();
         otherStoriesAdapter = new OtherStoriesAdapter(allArticles, getContext(), rvCategoryStories);
+        otherStoriesAdapter.setOnLoadMoreListener(onLoadMoreListener);
         rvCategoryStories.setAdapter(otherStoriesAdapter);
         otherStoriesAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -146,11 +146,15 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
 
                     // A refresh restarts from page 0 and empties all three lists before
                     // refetching. onNewsResponse appends, so without the clears every refresh
-                    // would duplicate the stories.
+                    // would duplicate the stories. The adapters are told at once, since a layout
+                    // may come before the reply.
                     page_number = 0;
                     allArticles.clear();
                     trendingArticles.clear();
                     topArticles.clear();
+                    topStoriesAdapter.notifyDataSetChanged();
+                    trendingStoriesAdapter.notifyDataSetChanged();
+                    otherStoriesAdapter.notifyDataSetChanged();
                     HomeNewsApi.getHomeNewsResponse(getContext(), HomeFragment.this, page_number, true, category_slug,true);
                 } else {
                     swipeRefreshLayoutId.setRefreshing(false);
@@ -332,6 +336,9 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
             topArticles.clear();
             trendingArticles.clear();
             allArticles.clear();
+            topStoriesAdapter.notifyDataSetChanged();
+            trendingStoriesAdapter.notifyDataSetChanged();
+            otherStoriesAdapter.notifyDataSetChanged();
             page_number = 0;
             HomeNewsApi.getHomeNewsResponse(getContext(), this, page_number, true, category_slug,false);
 

@@ -13,8 +13,7 @@ public class MoengageTrackEvents {
 
     private Context context;
     /**
-     * A single builder is shared by every track call and is never reset. Attributes from earlier
-     * calls stay in it, so later events also carry them.
+     * Each track call starts a new builder, so an event carries only its own attributes.
      */
     private PayloadBuilder payloadBuilder;
 
@@ -24,6 +23,7 @@ public class MoengageTrackEvents {
     }
 
     public void trackArticleDetailsEvent(String articleTitle, String articleId){
+        payloadBuilder = new PayloadBuilder();
 
         payloadBuilder.putAttrString("Title",articleTitle)
                         .putAttrString("Article ID",articleId);
@@ -32,6 +32,7 @@ public class MoengageTrackEvents {
     }
 
     public void trackSavedArticleEvent(String articleTitle, String articleId){
+        payloadBuilder = new PayloadBuilder();
 
         payloadBuilder.putAttrString("Title",articleTitle)
                 .putAttrString("Article ID",articleId);
@@ -40,6 +41,7 @@ public class MoengageTrackEvents {
     }
 
     public void trackSubscribeEvent(String email){
+        payloadBuilder = new PayloadBuilder();
 
         payloadBuilder.putAttrString("Subscriber Email",email);
 
@@ -47,6 +49,7 @@ public class MoengageTrackEvents {
     }
 
     public void trackSearchedEvent(String searchString){
+        payloadBuilder = new PayloadBuilder();
 
         payloadBuilder.putAttrString("Searched String",searchString);
 
@@ -54,13 +57,14 @@ public class MoengageTrackEvents {
     }
 
     public void trackContactEvent(){
+        payloadBuilder = new PayloadBuilder();
 
-        // Sends whatever attributes earlier calls left in the shared builder.
         MoEHelper.getInstance(context).trackEvent("Contact", payloadBuilder.build());
     }
 
 
     public void trackViewedContentEvent(String type, String categoryName, String categoryId){
+        payloadBuilder = new PayloadBuilder();
 
         String key1,key2;
         // Only the exact string "TAG" selects tag keys; any other type, including null, uses the

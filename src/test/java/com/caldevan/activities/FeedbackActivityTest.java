@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsApiServer;
@@ -77,6 +79,20 @@ public class FeedbackActivityTest {
 
         text.setText(new String(new char[Constants.FEEDBACK_CHAR_LIMIT + 50]).replace('\0', 'x'));
         assertEquals(Constants.FEEDBACK_CHAR_LIMIT, text.length());
+        feedback.destroy();
+    }
+
+    @Test
+    public void failedRequestShowsTheConnectionPopupAndKeepsTheText() {
+        // Nothing listens on port 1 of this machine: the request fails after the network check.
+        System.setProperty("caldevan.api.url", "http://127.0.0.1:1/");
+        ActivityController<FeedbackActivity> feedback = send("feedback-device-4", "Lost in transit?");
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(feedback.get().getString(R.string.no_internet),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(feedback.get().isFinishing());
+        assertEquals("Lost in transit?", ((EditText) feedback.get().findViewById(R.id.feedbackEditId)).getText().toString());
+        AppTestSupport.server();
         feedback.destroy();
     }
 }

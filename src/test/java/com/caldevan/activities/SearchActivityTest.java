@@ -16,9 +16,15 @@ import android.widget.TextView;
 
 import com.caldevan.AppTestSupport;
 import com.caldevan.R;
+import com.caldevan.adapters.SearchAdapter;
+import com.caldevan.api.NewsResponse;
 import com.caldevan.utils.EmptySubmitSearchView;
 import com.caldevan.utils.MyApplication;
 import com.facebook.appevents.AppEventsConstants;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +86,22 @@ public class SearchActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("105", MyApplication.getInstance().getArticleId()); // the newest article
+    }
+
+    @Test
+    public void rowWithoutCategoryShowsAndOpensItsOwnArticleInAReusedRow() {
+        SearchActivity a = open();
+        RecyclerView list = a.findViewById(R.id.searchRecId);
+        List<NewsResponse.NewsData> items = new Gson().fromJson("[{\"article_id\":\"101\",\"article_title\":\"First\",\"article_publish\":\"2024-05-20 09:00:00\","
+                + "\"category_details\":{\"cat_display_name\":\"Space\"}},{\"article_id\":\"102\",\"article_title\":\"Second\",\"article_publish\":\"2024-05-19 09:00:00\"}]",
+                new TypeToken<List<NewsResponse.NewsData>>() {}.getType());
+        SearchAdapter adapter = new SearchAdapter(items, a, list);
+        SearchAdapter.MyViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Second", ((TextView) row.itemView.findViewById(R.id.newsHeadingId)).getText().toString());
+        row.itemView.performClick();
+        assertEquals("102", MyApplication.getInstance().getArticleId());
     }
 
     @Test

@@ -129,6 +129,10 @@ public class SideMenuTest {
         assertTrue(AppTestSupport.idleUntil(() -> list(R.id.rvCategoryStories).getAdapter().getItemCount() == 1));
         assertTrue(AppTestSupport.texts(list(R.id.rvCategoryStories)).contains("Chipmaker shares climb on strong AI data-centre demand"));
         assertTrue(((MainCategory) menu.getExpandableListAdapter().getGroup(2)).getChild_items().get(1).getItem_is_active());
+
+        // A menu answer with no entries leaves the menu empty.
+        activity.onCategoriesResponse(new ArrayList<>());
+        assertEquals(0, menu.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -169,6 +173,27 @@ public class SideMenuTest {
         assertTrue(shown() instanceof HomeFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.homeTitleId).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.homeLogoId).getVisibility());
+    }
+
+    @Test
+    public void savedArticlesOverACategoryAndHomeOverTwoCategories() {
+        start();
+        clickGroup("Security");
+        assertTrue(AppTestSupport.idleUntil(() -> list(R.id.rvCategoryStories).getAdapter().getItemCount() == 3));
+        clickGroup("Saved Articles");
+        activity.onBackPressed();
+        AppTestSupport.idleUntil(() -> true);
+        // The category screen now lists the saved articles, so pull to refresh stays off.
+        assertEquals("security", shown().getArguments().getString("catSlug"));
+        assertFalse(shown().getView().findViewById(R.id.swipeRefreshLayoutId).isEnabled());
+
+        // Only the shown category answers Home; Back then returns to it.
+        clickChild("Science", 0);
+        clickGroup("Home");
+        assertTrue(shown() instanceof HomeFragment);
+        activity.onBackPressed();
+        AppTestSupport.idleUntil(() -> true);
+        assertEquals("space", shown().getArguments().getString("catSlug"));
     }
 
     @Test

@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import com.caldevan.AppTestSupport;
 import com.caldevan.R;
+import com.caldevan.adapters.TagsListAdapter;
+import com.caldevan.api.TagsListResponse;
 import com.caldevan.utils.MyApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.plumillonforge.android.chipview.ChipView;
 
 import java.util.ArrayList;
@@ -70,6 +74,26 @@ public class TagsListActivityTest {
         assertEquals(NewsDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("106", MyApplication.getInstance().getArticleId());
+        controller.destroy();
+    }
+
+    @Test
+    public void rowWithoutCategoryShowsAndOpensItsOwnArticleInAReusedRow() {
+        AppTestSupport.server();
+        Intent intent = new Intent(MyApplication.getInstance(), TagsListActivity.class)
+                .putExtra("tag", "cloud").putExtra("tag name", "Cloud").putExtra("tagID", "8");
+        ActivityController<TagsListActivity> controller = Robolectric.buildActivity(TagsListActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.tagsRecId);
+        List<TagsListResponse.TagsData> items = new Gson().fromJson("[{\"article_id\":\"101\",\"article_title\":\"First\",\"article_publish\":\"2024-05-20 09:00:00\","
+                + "\"category_details\":{\"cat_display_name\":\"Space\"}},{\"article_id\":\"102\",\"article_title\":\"Second\",\"article_publish\":\"2024-05-19 09:00:00\"}]",
+                new TypeToken<List<TagsListResponse.TagsData>>() {}.getType());
+        TagsListAdapter adapter = new TagsListAdapter(items, controller.get(), list);
+        TagsListAdapter.MyViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Second", ((TextView) row.itemView.findViewById(R.id.newsHeadingId)).getText().toString());
+        row.itemView.performClick();
+        assertEquals("102", MyApplication.getInstance().getArticleId());
         controller.destroy();
     }
 

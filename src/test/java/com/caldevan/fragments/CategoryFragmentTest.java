@@ -18,12 +18,14 @@ import com.caldevan.activities.MainActivity;
 import com.caldevan.activities.NewsDetailActivity;
 import com.caldevan.activities.WebActivity;
 import com.caldevan.models.SavedNews;
+import com.caldevan.utils.MessageEvent;
 import com.caldevan.utils.MyApplication;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,8 @@ public class CategoryFragmentTest {
         AppTestSupport.idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals(7, list.getAdapter().getItemCount());
 
+        // A font size change, as SettingActivity posts it, rebuilds the rows; paging still works.
+        EventBus.getDefault().post(new MessageEvent.FontSizeChanged());
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayoutId);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 7 && !refresh.isRefreshing()));

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caldevan.AppTestSupport;
@@ -85,6 +86,10 @@ public class HomeFeedTest {
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayoutId);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        // A layout before the reply finds the emptied lists.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(780, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 400, 780);
         assertTrue(AppTestSupport.idleUntil(() -> count(R.id.rvOtherStories) == 5));
         assertEquals(3, count(R.id.rvTopStories));
         assertEquals(5, trending().getAdapter().getCount());
@@ -96,6 +101,14 @@ public class HomeFeedTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getShortClassName() + " " + (next.hasExtra("url") ? next.getStringExtra("url")
                 : MyApplication.getInstance().getArticleId());
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneHomeFeed() {
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof HomeFragment).count());
     }
 
     @Test

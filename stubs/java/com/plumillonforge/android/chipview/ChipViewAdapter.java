@@ -4,7 +4,6 @@
 package com.plumillonforge.android.chipview;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +32,6 @@ public abstract class ChipViewAdapter {
 
     public Chip getChip(int position) {
         return mChipList.get(position);
-    }
-
-    public int getColor(int colorRes) {
-        return ContextCompat.getColor(mContext, colorRes);
     }
 
     void setChipList(List<Chip> chipList) {
