@@ -36,8 +36,8 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        ArrayList<MainCategory.SubCategory> productList = menuList.get(groupPosition).getChild_items();
-        return productList.get(childPosition);
+        ArrayList<MainCategory.SubCategory> subCategories = menuList.get(groupPosition).getChild_items();
+        return subCategories.get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -71,10 +71,10 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // Any failure, such as a bad index or a null list, is logged and counted as no children.
         try {
-            ArrayList<MainCategory.SubCategory> productList;
-            productList = menuList.get(groupPosition).getChild_items();
-            if (productList != null) {
-                return productList.size();
+            ArrayList<MainCategory.SubCategory> subCategories;
+            subCategories = menuList.get(groupPosition).getChild_items();
+            if (subCategories != null) {
+                return subCategories.size();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
      * Written by isSaved and read only right after it in onClick; it holds no meaning between
      * calls.
      */
-    private Long deleteId = 0l;
+    private Long deleteId = 0L;
 
     public NewsDetailAdapter(List<ArticleDetailResponse.ArticleDetail> list_item_model, Context mContext,
                              FragmentManager fragmentManager) {
@@ -68,15 +68,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
      */
     public static int dp2px(Context context, float dp) {
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     // Also remembers the matching saved row id in deleteId
-    private boolean isSaved(ArticleDetailResponse.ArticleDetail articleList) {
+    private boolean isSaved(ArticleDetailResponse.ArticleDetail articleDetail) {
         List<SavedNews> articles = MyApplication.getInstance().getQuery().list();
         for (SavedNews article : articles) {
-            if (article.getStory_article_id().equalsIgnoreCase(articleList.getArticle_id())) {
+            if (article.getStory_article_id().equalsIgnoreCase(articleDetail.getArticle_id())) {
                 deleteId = article.getId();
                 return true;
             }
@@ -108,59 +107,59 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
         } else {
             holder.saveNewsImageId.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
         }
-        ArticleDetailResponse.ArticleDetail articleList = list_item_model.get(position);
+        ArticleDetailResponse.ArticleDetail article = list_item_model.get(position);
         // An analytics view event is logged on every bind, so scrolling back to a recycled row
         // logs it again.
-        logAnalyticsEvent(articleList);
-        ArrayList<String> mArray = new ArrayList<>();
-        ArrayList<String> authoNameList = new ArrayList<>();
-        List<ArticleDetailResponse.ArticleDetail.AuthorDetail> author_list = articleList.getAuthorDetail();
+        logAnalyticsEvent(article);
+        ArrayList<String> categoryNames = new ArrayList<>();
+        ArrayList<String> authorNameList = new ArrayList<>();
+        List<ArticleDetailResponse.ArticleDetail.AuthorDetail> author_list = article.getAuthorDetail();
         for (ArticleDetailResponse.ArticleDetail.AuthorDetail authorDetail : author_list) {
-            authoNameList.add(authorDetail.getAuthor_name());
+            authorNameList.add(authorDetail.getAuthor_name());
         }
 
-        List<ArticleDetailResponse.ArticleDetail.CategoryDetails> mCategory = articleList.getList_category();
+        List<ArticleDetailResponse.ArticleDetail.CategoryDetails> categoryList = article.getList_category();
 
-        for (ArticleDetailResponse.ArticleDetail.CategoryDetails categories : mCategory) {
+        for (ArticleDetailResponse.ArticleDetail.CategoryDetails category : categoryList) {
             // The category labels arrive with HTML-escaped ampersands. Only "&amp;" is decoded;
             // other entities stay as they are.
-            mArray.add(categories.getCat_display_name().replace("&amp;", "&"));
+            categoryNames.add(category.getCat_display_name().replace("&amp;", "&"));
         }
 
-        if (!TextUtils.isEmpty(articleList.getImage_caption())) {
+        if (!TextUtils.isEmpty(article.getImage_caption())) {
             holder.imageCaptionId.setVisibility(View.VISIBLE);
-            holder.imageCaptionId.setText(articleList.getImage_caption().trim());
+            holder.imageCaptionId.setText(article.getImage_caption().trim());
         } else {
             holder.imageCaptionId.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(articleList.getPhoto_credi())) {
+        if (!TextUtils.isEmpty(article.getPhoto_credit())) {
             holder.photoCreditId.setVisibility(View.VISIBLE);
-            holder.photoCreditId.setText(articleList.getPhoto_credi().trim());
+            holder.photoCreditId.setText(article.getPhoto_credit().trim());
         } else {
             holder.photoCreditId.setVisibility(View.GONE);
         }
-        holder.categoryId.setText(MyUtils.getCommaSepratedString(mArray));
-        holder.authorNameId.setText(MyUtils.getCommaSepratedString(authoNameList));
+        holder.categoryId.setText(MyUtils.getCommaSepratedString(categoryNames));
+        holder.authorNameId.setText(MyUtils.getCommaSepratedString(authorNameList));
 
-        holder.dateId.setText(MyUtils.parseDateToddMMyyyy(articleList.getArticle_publish()));
+        holder.dateId.setText(MyUtils.parseDateToddMMyyyy(article.getArticle_publish()));
 
-        if (articleList.getList_tag_details() != null && articleList.getList_tag_details().size() > 0) {
+        if (article.getList_tag_details() != null && article.getList_tag_details().size() > 0) {
             holder.chipViewId.setVisibility(View.VISIBLE);
-            setChipList(holder.chipViewId, articleList.getList_tag_details());
+            setChipList(holder.chipViewId, article.getList_tag_details());
         } else {
             holder.chipViewId.setVisibility(View.GONE);
         }
 
         // Windows-style line breaks are turned into HTML breaks, since the WebView would otherwise
         // collapse them into spaces. Lone "\n" characters are left unchanged.
-        String mhtml = articleList.getArticle_body().replace("\r\n", "<br/>");
-        setLineSpacing(holder.newsDecriptionId, mhtml);
-        holder.newsHeadingId.setText(articleList.getArticle_title());
+        String html = article.getArticle_body().replace("\r\n", "<br/>");
+        loadStyledHtml(holder.newsDecriptionId, html);
+        holder.newsHeadingId.setText(article.getArticle_title());
 
         try {
             Glide.with(mContext)
-                    .load(articleList.getImg_full_path())
+                    .load(article.getImg_full_path())
                     .apply(new RequestOptions()
                             .centerCrop()
                             .error(mContext.getResources().getDrawable(R.drawable.shop_by_category_placeholder))
@@ -173,7 +172,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
         // Runs after the caption and credit checks above, so when the flag is "1" both views
         // become visible even if their text is empty. Any other value hides the image together
         // with its caption and credit.
-        if (articleList.getShow_on_article_page().equalsIgnoreCase("1")) {
+        if (article.getShow_on_article_page().equalsIgnoreCase("1")) {
             holder.imageId.setVisibility(View.VISIBLE);
             holder.photoCreditId.setVisibility(View.VISIBLE);
             holder.imageCaptionId.setVisibility(View.VISIBLE);
@@ -187,10 +186,10 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
     }
 
 
-    private void logAnalyticsEvent(ArticleDetailResponse.ArticleDetail listedata){
+    private void logAnalyticsEvent(ArticleDetailResponse.ArticleDetail article){
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, listedata.getArticle_id());
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, listedata.getArticle_title());
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, article.getArticle_id());
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, article.getArticle_title());
         bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, "NewsDetail Screen");
         MyApplication.getInstance().getmFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
@@ -220,8 +219,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
         }
     }
 
-    private void setLineSpacing(WebView htmlTextView, String html) {
-        htmlTextView.loadDataWithBaseURL(null, "<html> <head> <style>@font-face {font-family: MyFont;" +
+    private void loadStyledHtml(WebView webView, String html) {
+        webView.loadDataWithBaseURL(null, "<html> <head> <style>@font-face {font-family: MyFont;" +
                 "src: url(\"file:///android_asset/fonts/OpenSans-Regular.ttf\")}body {" +
                 "font-family: MyFont;" +
                 "line-height:1.5;} " +
@@ -367,12 +366,12 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
                     // and get(-1) would throw; the same holds for the share and comment cases.
                     ArticleDetailResponse.ArticleDetail article = list_item_model.get(getAdapterPosition());
                     SavedNews savedNews = new SavedNews();
-                    ArrayList<String> mArray = new ArrayList<>();
-                    List<ArticleDetailResponse.ArticleDetail.CategoryDetails> mCategory = article.getList_category();
-                    for (ArticleDetailResponse.ArticleDetail.CategoryDetails categories : mCategory) {
-                        mArray.add(categories.getCat_display_name().replace("&amp;", "&"));
+                    ArrayList<String> categoryNames = new ArrayList<>();
+                    List<ArticleDetailResponse.ArticleDetail.CategoryDetails> categoryList = article.getList_category();
+                    for (ArticleDetailResponse.ArticleDetail.CategoryDetails category : categoryList) {
+                        categoryNames.add(category.getCat_display_name().replace("&amp;", "&"));
                     }
-                    savedNews.setCategory_name(MyUtils.getCommaSepratedString(mArray));
+                    savedNews.setCategory_name(MyUtils.getCommaSepratedString(categoryNames));
                     savedNews.setStory_article_id(article.getArticle_id());
                     savedNews.setStory_title(article.getArticle_title());
                     savedNews.setStory_created(article.getArticle_publish());
@@ -396,10 +395,10 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
                     }
                     break;
                 case R.id.shareNewsImageId:
-                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     String shareBody = list_item_model.get(getAdapterPosition()).getSocial_link();
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     mContext.startActivity(Intent.createChooser(sharingIntent, "Share via"));
                     break;
                 case R.id.commentsId:
@@ -417,7 +416,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
         public void onChipClick(Chip chip) {
             // The cast holds because setChipList only ever adds ChipTag instances.
             ChipTag chipTag = (ChipTag) chip;
-            Log.e(TAG, "onChipClick: " + ((ChipTag) chip).getTag_slug());
+            Log.e(TAG, "onChipClick: " + chipTag.getTag_slug());
             TagsListActivity.launchActivity(mContext, chipTag.getTag_slug(), chipTag.getText(), chipTag.getTag_id());
         }
     }

@@ -102,19 +102,19 @@ public class OtherStoriesAdapter extends RecyclerView.Adapter<OtherStoriesAdapte
         // If getAuthors() throws, for example because it returned null, the exception is logged
         // and the list keeps whatever names were added so far. An empty list hides the author
         // line.
-        ArrayList<String> arrayList = null;
+        ArrayList<String> authorNameList = null;
         try {
-            arrayList = new ArrayList<>();
-            for (Author book : allArticle.getAuthors()) {
-                arrayList.add(book.getAuthorName());
+            authorNameList = new ArrayList<>();
+            for (Author author : allArticle.getAuthors()) {
+                authorNameList.add(author.getAuthorName());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tvArticleAuthor.setText(getAuthors(arrayList));
+        holder.tvArticleAuthor.setText(getAuthors(authorNameList));
         // The author view is hidden when no names were collected, so the empty string from
         // getAuthors is never shown.
-        holder.tvArticleAuthor.setVisibility((arrayList != null && arrayList.size() != 0) ? View.VISIBLE : View.GONE);
+        holder.tvArticleAuthor.setVisibility((authorNameList != null && authorNameList.size() != 0) ? View.VISIBLE : View.GONE);
         holder.tvArticleCategory.setText(allArticle.getCategoryDetails().getCatDisplayName());
         holder.tvArticleTitle.setText(allArticle.getArticleTitle());
         holder.tvArticleDate.setText(MyUtils.parseDateToddMMyyyy(allArticle.getArticlePublish()));
@@ -123,15 +123,15 @@ public class OtherStoriesAdapter extends RecyclerView.Adapter<OtherStoriesAdapte
             @Override
             public void onClick(View v) {
                 // The clicked row is looked up again by the position captured at bind time.
-                AllArticle allArticle1 = allArticleList.get(position);
+                AllArticle clickedArticle = allArticleList.get(position);
                 // A webView value of 1 opens the external URL in WebActivity. Any other value
                 // opens the in-app detail screen.
-                if (allArticle1.getWebView() == 1) {
-                    WebActivity.launchActivity(context, allArticle1.getExternalUrl(), allArticle1.getArticleTitle());
+                if (clickedArticle.getWebView() == 1) {
+                    WebActivity.launchActivity(context, clickedArticle.getExternalUrl(), clickedArticle.getArticleTitle());
                 } else {
                     // The article id is stored on the application instance before launch because
                     // NewsDetailActivity is started with only a context.
-                    MyApplication.getInstance().setArticleId(allArticle1.getArticleId());
+                    MyApplication.getInstance().setArticleId(clickedArticle.getArticleId());
                     NewsDetailActivity.launchActivity(context);
                 }
             }
@@ -248,14 +248,14 @@ public class OtherStoriesAdapter extends RecyclerView.Adapter<OtherStoriesAdapte
      * Joins names with a comma and no space, for example ["A", "B"] gives "A,B". A null or empty
      * list gives "".
      */
-    private String getAuthors(ArrayList<String> arrayList) {
-        if (arrayList == null || arrayList.size() == 0) {
+    private String getAuthors(ArrayList<String> authors) {
+        if (authors == null || authors.size() == 0) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
 
-        for (String mStr : arrayList) {
-            sb.append(mStr).append(",");
+        for (String author : authors) {
+            sb.append(author).append(",");
         }
 
         String string = sb.toString();

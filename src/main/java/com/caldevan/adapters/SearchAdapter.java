@@ -36,9 +36,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;
 
-    public SearchAdapter(List<NewsResponse.NewsData> logList, Context context, RecyclerView recyclerView) {
+    public SearchAdapter(List<NewsResponse.NewsData> newsList, Context context, RecyclerView recyclerView) {
         this.mContext = context;
-        this.list_item_model = logList;
+        this.list_item_model = newsList;
 
         // Load-more is wired only for a LinearLayoutManager; other layout managers never trigger
         // it.
@@ -82,15 +82,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         // category text empty.
         try {
 
-            final NewsResponse.NewsData searchProducts = list_item_model.get(position);
+            final NewsResponse.NewsData newsData = list_item_model.get(position);
 
-            holder.newsCatId.setText(searchProducts.getCategoryDetail() != null ? searchProducts.getCategoryDetail().getCat_display_name() : "");
-            holder.newsHeadingId.setText(searchProducts.getArticle_title());
-            holder.dateId.setText(MyUtils.parseDateToddMMyyyy(searchProducts.getArticle_publish()));
+            holder.newsCatId.setText(newsData.getCategoryDetail() != null ? newsData.getCategoryDetail().getCat_display_name() : "");
+            holder.newsHeadingId.setText(newsData.getArticle_title());
+            holder.dateId.setText(MyUtils.parseDateToddMMyyyy(newsData.getArticle_publish()));
 
             try {
                 Glide.with(mContext)
-                        .load(searchProducts.getImg_full_path())
+                        .load(newsData.getImg_full_path())
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .error(mContext.getResources().getDrawable(R.drawable.shop_by_category_placeholder))
@@ -105,7 +105,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 public void onClick(View v) {
                     // The item captured at bind time is used, so the click opens the article this
                     // row last showed.
-                    MyApplication.getInstance().setArticleId(searchProducts.getArticle_id());
+                    MyApplication.getInstance().setArticleId(newsData.getArticle_id());
                     NewsDetailActivity.launchActivity(mContext);
                 }
             });

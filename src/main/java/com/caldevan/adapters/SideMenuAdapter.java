@@ -23,14 +23,14 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MyView
     private List<Object> list_item_model;
     private SparseBooleanArray arraySelected;
 
-    public SideMenuAdapter(List<Object> logList, Context context) {
+    public SideMenuAdapter(List<Object> menuItems, Context context) {
 
         arraySelected = new SparseBooleanArray();
 
         this.mContext = context;
-        this.list_item_model = logList;
+        this.list_item_model = menuItems;
         // The first entry starts highlighted; every other position is explicitly marked false.
-        for (int i = 0; i < logList.size(); i++) {
+        for (int i = 0; i < menuItems.size(); i++) {
             if (i == 0) {
                 arraySelected.put(i, true);
             } else {

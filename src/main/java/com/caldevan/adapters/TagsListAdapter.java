@@ -36,9 +36,9 @@ public class TagsListAdapter extends RecyclerView.Adapter<TagsListAdapter.MyView
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;
 
-    public TagsListAdapter(List<TagsListResponse.TagsData> logList, Context context, RecyclerView recyclerView) {
+    public TagsListAdapter(List<TagsListResponse.TagsData> tagsList, Context context, RecyclerView recyclerView) {
         this.mContext = context;
-        this.list_item_model = logList;
+        this.list_item_model = tagsList;
 
         // Load-more depends on a LinearLayoutManager; any other layout manager leaves it inactive.
         if(recyclerView.getLayoutManager() instanceof LinearLayoutManager){
@@ -89,16 +89,16 @@ public class TagsListAdapter extends RecyclerView.Adapter<TagsListAdapter.MyView
         // empty.
         try {
 
-            final TagsListResponse.TagsData topNewsList = list_item_model.get(position);
+            final TagsListResponse.TagsData tagsData = list_item_model.get(position);
 
-            holder.newsCatId.setText(topNewsList.getCategoryDetails() != null ? topNewsList.getCategoryDetails().getCat_display_name() : "");
-            holder.newsHeadingId.setText(topNewsList.getArticle_title());
-            holder.dateId.setText(MyUtils.parseDateToddMMyyyy(topNewsList.getArticle_publish()));
+            holder.newsCatId.setText(tagsData.getCategoryDetails() != null ? tagsData.getCategoryDetails().getCat_display_name() : "");
+            holder.newsHeadingId.setText(tagsData.getArticle_title());
+            holder.dateId.setText(MyUtils.parseDateToddMMyyyy(tagsData.getArticle_publish()));
 
 
             try {
                 Glide.with(mContext)
-                        .load(topNewsList.getImg_full_path())
+                        .load(tagsData.getImg_full_path())
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .error(mContext.getResources().getDrawable(R.drawable.shop_by_category_placeholder))
@@ -113,7 +113,7 @@ public class TagsListAdapter extends RecyclerView.Adapter<TagsListAdapter.MyView
                 public void onClick(View v) {
                     // The article id goes through the application instance because the detail
                     // screen is launched with a context alone.
-                    MyApplication.getInstance().setArticleId(topNewsList.getArticle_id());
+                    MyApplication.getInstance().setArticleId(tagsData.getArticle_id());
                     NewsDetailActivity.launchActivity(mContext);
                 }
             });

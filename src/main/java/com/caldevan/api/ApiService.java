@@ -32,7 +32,7 @@ public interface ApiService {
      * matches this literal path, so changing the spelling changes the request.
      */
     @GET("articledetails/articleid/{article_id}/deivde_type/android/format/json")
-    Call<ArticleDetailResponse> getArticleDetail(@Path("article_id") String url);
+    Call<ArticleDetailResponse> getArticleDetail(@Path("article_id") String articleId);
 
     @GET("staticpages/format/json")
     Call<StaticPagesResponse> getStaticPages();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class ArticleDetailResponse {
     /**
-     * Read as a string; the shown code does not check it before passing the response on.
+     * The server's error text, shown when no article details come back.
      */
     @SerializedName("error")
     private String error;
@@ -116,11 +116,8 @@ public class ArticleDetailResponse {
         @SerializedName("image_caption")
         private String image_caption;
 
-        /**
-         * The JSON key is photo_credit but the field and its accessors are spelled photo_credi.
-         */
         @SerializedName("photo_credit")
-        private String photo_credi;
+        private String photo_credit;
 
         @SerializedName("article_publish")
         private String article_publish;
@@ -182,12 +179,12 @@ public class ArticleDetailResponse {
             this.image_caption = image_caption;
         }
 
-        public String getPhoto_credi() {
-            return photo_credi;
+        public String getPhoto_credit() {
+            return photo_credit;
         }
 
-        public void setPhoto_credi(String photo_credi) {
-            this.photo_credi = photo_credi;
+        public void setPhoto_credit(String photo_credit) {
+            this.photo_credit = photo_credit;
         }
 
         public String getArticle_publish() {

@@ -26,8 +26,8 @@ public class CategoryApi {
                 try {
                     // Null when the server returns an error status; the listener gets null rather
                     // than an empty list.
-                    ArrayList<MainCategory> mListOfCategories = response.body();
-                    listener.onCategoriesResponse(mListOfCategories);
+                    ArrayList<MainCategory> categories = response.body();
+                    listener.onCategoriesResponse(categories);
                 }catch (Exception e){
 
                     Log.e(TAG,"exception in  categories api.."+e);

@@ -15,14 +15,14 @@ public class HomeNewsApi {
     static String TAG = "HomeNewsApi";
 
     /**
-     * The progress bar shows only for the first page and only when showProgressbar is false, which
-     * inverts the flag's name; the operation argument is not used here.
+     * The progress bar shows only for the first page and not during a swipe refresh, which shows its
+     * own spinner; the category slug is not used here.
      */
     public static void getHomeNewsResponse(Context mContext, final NewsResponseListener listener,
-                                           Integer pageNumber, boolean isFirstPage, String operation, boolean showProgressbar) {
+                                           Integer pageNumber, boolean isFirstPage, String categorySlug, boolean isSwipeRefresh) {
         ApiService service = RetroClient.getApiService(mContext);
         final ProgressBarHandler progressBarHandler = new ProgressBarHandler(mContext);
-        if (isFirstPage && !showProgressbar)
+        if (isFirstPage && !isSwipeRefresh)
             progressBarHandler.showProgressbar();
         Call<HomePageArticles> call = service.getHomeNews(pageNumber);
         call.enqueue(new Callback<HomePageArticles>() {

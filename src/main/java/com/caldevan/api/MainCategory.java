@@ -18,8 +18,8 @@ public class MainCategory {
     @SerializedName("item_url")
     private String item_url;
     /**
-     * A primitive int, so an absent item_webview reads as 0; the code does not show how any value
-     * is interpreted.
+     * A primitive int, so an absent item_webview reads as 0: the item opens in the app, and 1 opens
+     * it as a web page.
      */
     @SerializedName("item_webview")
     private int item_webview;
