@@ -33,6 +33,7 @@ import com.caldevan.fragments.HomeFragment;
 import com.caldevan.listeners.ArticleIDListener;
 import com.caldevan.listeners.CategoriesListener;
 import com.caldevan.utils.CheckNetwork;
+import com.caldevan.utils.Constants;
 import com.caldevan.utils.MessageEvent;
 import com.caldevan.utils.MoengageTrackEvents;
 import com.caldevan.utils.MyApplication;
@@ -99,22 +100,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
 
-        iniViews();
+        initViews();
         setNavigationView();
         setSideMenuList();
-        MoEngage.initialise(new MoEngage.Builder(this.getApplication(), "YOUR_MOENGAGE_APP_ID").build());
+        MoEngage.initialise(new MoEngage.Builder(getApplication(), Constants.MOENGAGE_APP_ID).build());
         moengageTrackEvents = new MoengageTrackEvents(this);
         // DeepLink Code for open newsdetails activity on incoming url
         Intent appLinkIntent = getIntent();
         Uri appLinkData = appLinkIntent.getData();
         if (appLinkData != null && appLinkData.isHierarchical()) {
             Log.i("MyApp", "Received link click on URL: " + appLinkIntent.getDataString());
-            String[] str_list = appLinkIntent.getDataString().split("/");
-            // Needs more than two pieces so that something follows the scheme; a trailing slash
-            // yields an empty-string-free split, so the last element is the last non-empty
-            // segment.
-            if (str_list.length > 2) {
-                ArticleIDApi.getArticleIDResponse(MainActivity.this, str_list[str_list.length - 1], this);
+            String[] urlParts = appLinkIntent.getDataString().split("/");
+            // Needs more than two parts so that something follows the scheme; split drops trailing
+            // empty strings, so the last part is the last non-empty segment.
+            if (urlParts.length > 2) {
+                ArticleIDApi.getArticleIDResponse(MainActivity.this, urlParts[urlParts.length - 1], this);
             }
         }
 
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         articleStatus = response.getStatus();
         // articleStatus is a Boolean; if the response has no status this unboxing throws, so the
         // null check on the id alone does not cover it.
-        if (articleID != null && articleStatus == true){
+        if (articleID != null && articleStatus){
             MyApplication.getInstance().setArticleId(articleID);
             NewsDetailActivity.launchActivity(MainActivity.this);
         }
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         context.startActivity(intent);
     }
 
-    private void iniViews() {
+    private void initViews() {
         searchLayoutId = (LinearLayout) findViewById(R.id.searchLayoutId);
         searchLayoutId.setOnClickListener(this);
         homeTitleId = (TextView) findViewById(R.id.homeTitleId);

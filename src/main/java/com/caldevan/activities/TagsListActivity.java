@@ -64,7 +64,7 @@ public class TagsListActivity extends BaseActivity implements TagListResponseLis
         // on them being set by the time it arrives.
         TagsListApi.getTagsListResponse(this,this,page_number,tag_slug,true);
         initViews();
-        setTagsRecylerview();
+        setTagsRecyclerView();
         facebookEventsLogger=new FacebookEventsLogger(TagsListActivity.this);
         facebookEventsLogger.logViewedContentEvent("Tags",getIntent().getStringExtra(KEY_TAG_NAME),getIntent().getStringExtra(KEY_TAG_ID));
         moengageTrackEvents=new MoengageTrackEvents(TagsListActivity.this);
@@ -109,9 +109,9 @@ public class TagsListActivity extends BaseActivity implements TagListResponseLis
     }
 
     /**
-     * Set Articles Recylerview adapter
+     * Set Articles RecyclerView adapter
      */
-    private void  setTagsRecylerview() {
+    private void setTagsRecyclerView() {
         tagListId.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tagListId.setLayoutManager(llm);

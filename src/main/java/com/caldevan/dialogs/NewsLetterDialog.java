@@ -38,10 +38,10 @@ public class NewsLetterDialog extends Dialog implements View.OnClickListener, Ne
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_newsletter);
-        findViesRef();
+        findViews();
     }
 
-    private void findViesRef() {
+    private void findViews() {
         emailId = (EditText) findViewById(R.id.emailId);
         cancelId = (TextView) findViewById(R.id.cancelId);
         okId = (TextView) findViewById(R.id.okId);

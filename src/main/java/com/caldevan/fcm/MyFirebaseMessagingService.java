@@ -24,23 +24,20 @@ import org.json.JSONObject;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FCM Service";
-    /**
-     * Shared by every instance of the service and never changed in this class.
-     */
     private static int count = 0;
     private String deviceId;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        sendRegistrationToServer(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        sendRegistrationToServer(token);
     }
 
     void sendRegistrationToServer(String refreshedToken) {
         MySharedPreference.saveDeviceToken(refreshedToken);
         // ANDROID_ID is read again on each token change and passed with the settings call.
-        deviceId = Settings.Secure.getString(MyFirebaseMessagingService.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        MyUtils.saveSettingsApi(MyFirebaseMessagingService.this, deviceId, false);
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        MyUtils.saveSettingsApi(this, deviceId, false);
     }
 
     @Override
@@ -53,9 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // notification below is still shown.
                 JSONObject jsonObject = new JSONObject(remoteMessage.getData());
 
-                String article_id = jsonObject.getString("article_id");
-
-                MyApplication.getInstance().setArticleId(article_id);
+                MyApplication.getInstance().setArticleId(jsonObject.getString("article_id"));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -270,10 +270,10 @@ public class CategoryFragment extends Fragment implements CategoryListResponseLi
             if (sideMenuClick.getCategory_slug().isEmpty()) {
 
                 HomeFragment homeFragment = new HomeFragment();
-                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.frameLayoutId, homeFragment);
-                fragmentManager.addToBackStack(null);
-                fragmentManager.commit();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameLayoutId, homeFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
             } else {
 

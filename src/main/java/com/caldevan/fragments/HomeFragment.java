@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.caldevan.R;
 import com.caldevan.adapters.OtherStoriesAdapter;
 import com.caldevan.adapters.TopStoriesAdapter;
@@ -63,9 +64,6 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
      * nothing before then.
      */
     private Integer page_number = 0, total_pages = 0;
-    /**
-     * This is static and so shared by every instance.
-     */
     public static int currentPage;
     private String category_slug = "";
 
@@ -163,8 +161,8 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
             }
         });
 
-        // set the layout manager to recylerview
-        setNewsRecylerview();
+        // set the layout manager to recyclerview
+        setNewsRecyclerView();
         trendingStoriesAdapter = new TrendingStoriesAdapter(getContext(), trendingArticles);
         vpTrendingStories.setAdapter(trendingStoriesAdapter);
         vpTrendingStories.setClipChildren(false);
@@ -202,7 +200,7 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
     }
 
 
-    private void setNewsRecylerview() {
+    private void setNewsRecyclerView() {
         rvTopStories.setHasFixedSize(true);
         topStoryLayoutManager = new LinearLayoutManager(getContext());
         rvTopStories.setLayoutManager(topStoryLayoutManager);
@@ -284,8 +282,7 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
             // The adapters were built over these same list objects, so they are mutated in place
             // and then notified rather than replaced.
             trendingArticles.addAll(homePageArticles.getTrendingArticles().getArticles());
-            String sectionTitle = homePageArticles.getTrendingArticles().getSectionTitle();
-            tvTrendingSectionTitle.setText(sectionTitle);
+            tvTrendingSectionTitle.setText(homePageArticles.getTrendingArticles().getSectionTitle());
             // The trending section is hidden entirely when the accumulated list is empty.
             if(trendingArticles.size() > 0) {
                 tvTrendingSectionTitle.setVisibility(View.VISIBLE);
@@ -379,7 +376,7 @@ public class HomeFragment extends Fragment implements NewsResponseListener {
      */
     private void logAnalyticsEvent() {
         Bundle bundle = new Bundle();
-        bundle.putString("travel_class", "Home Screen");// screen name
-        MyApplication.getInstance().getmFirebaseAnalytics().logEvent("view_item", bundle);
+        bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, "Home Screen");// screen name
+        MyApplication.getInstance().getmFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
 }
