@@ -66,19 +66,19 @@ public class MoengageTrackEvents {
     public void trackViewedContentEvent(String type, String categoryName, String categoryId){
         payloadBuilder = new PayloadBuilder();
 
-        String key1,key2;
+        String nameKey,idKey;
         // Only the exact string "TAG" selects tag keys; any other type, including null, uses the
         // category keys.
         if("TAG".equals(type)){
-            key1 = "Tag Name";
-            key2 = "Tag ID";
+            nameKey = "Tag Name";
+            idKey = "Tag ID";
         }else {
-            key1 = "Category Name";
-            key2 = "Category ID";
+            nameKey = "Category Name";
+            idKey = "Category ID";
 
         }
-        payloadBuilder.putAttrString(key1,categoryName)
-                .putAttrString(key2,categoryId);
+        payloadBuilder.putAttrString(nameKey,categoryName)
+                .putAttrString(idKey,categoryId);
 
         // The event name is the raw type string, so each distinct type is tracked as a separate
         // event.

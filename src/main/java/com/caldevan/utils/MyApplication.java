@@ -69,10 +69,7 @@ public class MyApplication extends Application {
         return viewpagerCount;
     }
 
-    /**
-     * Takes no argument; each call adds one to the count.
-     */
-    public void setViewpagerCount() {
+    public void incrementViewpagerCount() {
         this.viewpagerCount = viewpagerCount + 1;
     }
 

@@ -50,16 +50,15 @@ public class MySharedPreference {
         return userInfoGson.fromJson(UserInfoString, UserInfo.class);
     }
 
-    public static void saveFontSize(String font_size_key){
+    public static void saveFontSize(String fontSize){
 
         SharedPreferences fontSize_preference = MyApplication.getInstance().getSharedPreferences(SHARED_PREF_KEY,Context.MODE_PRIVATE);
-        fontSize_preference.edit().putString(FONT_SIZE_KEY,font_size_key).commit();
+        fontSize_preference.edit().putString(FONT_SIZE_KEY,fontSize).commit();
     }
 
     public static String getFontSize(){
         SharedPreferences fontSizeSharedPref = MyApplication.getInstance().getSharedPreferences(SHARED_PREF_KEY, Context.MODE_PRIVATE);
-        String font_size_key = fontSizeSharedPref.getString(FONT_SIZE_KEY,Constants.MEDIUM);
-        return font_size_key;
+        return fontSizeSharedPref.getString(FONT_SIZE_KEY,Constants.MEDIUM);
     }
 
     public static void saveDeviceToken(String deviceToken){

@@ -139,17 +139,17 @@ public class MyUtils {
     }
 
     public static int getOsVersion() {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     public static String changeTimeDateFormat(String dateTime) {
         // The same pattern parses and formats, so valid input comes back in the same shape. On
         // failure the result is "".
-        DateFormat inputFormatter1 = new SimpleDateFormat("MMMM-dd-yyyy hh:mm a");
+        DateFormat formatter = new SimpleDateFormat("MMMM-dd-yyyy hh:mm a");
         String outputString = "";
         try {
-            Date date = inputFormatter1.parse(dateTime);
-            outputString = inputFormatter1.format(date);
+            Date date = formatter.parse(dateTime);
+            outputString = formatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class MyUtils {
         context.startActivity(intent);
     }
 
-    public static void saveSettingsApi(Context context,String deviceId,Boolean check){
+    public static void saveSettingsApi(Context context,String deviceId,Boolean alertsEnabled){
 
         JSONObject mainObject = new JSONObject();
 
@@ -238,7 +238,7 @@ public class MyUtils {
             JSONObject optionsObject = new JSONObject();
 
             JSONObject pushObject = new JSONObject();
-            pushObject.put("alerts_enabled",check);
+            pushObject.put("alerts_enabled",alertsEnabled);
             optionsObject.put("push",pushObject);
             mainObject.put("options",optionsObject);
 
@@ -273,7 +273,7 @@ public class MyUtils {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resolvedInfoList;
 
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // Every activity that accepts text/plain sharing gets its own labeled intent with text
         // suited to its package.
@@ -286,7 +286,7 @@ public class MyUtils {
             ResolveInfo resolveInfo = resolvedInfoList.get(i);
             String packageName = resolveInfo.activityInfo.packageName;
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(packageName, resolvedInfoList.get(i).activityInfo.name));
+            intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // Matching is by substring and the first rule wins. "android.email" and "android.gm"

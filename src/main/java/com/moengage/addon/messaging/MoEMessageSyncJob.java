@@ -26,11 +26,10 @@ public class MoEMessageSyncJob extends JobService implements OnJobComplete {
     }
 
     @Override
-    public void jobCompleted(JobParameters args, boolean status) {
+    public void jobCompleted(JobParameters params, boolean needsReschedule) {
         try {
             Logger.v("MoEMessageSyncJob: jobCompleted() Job Completed will release lock");
-            // status is passed as the wantsReschedule flag.
-            jobFinished(args, status);
+            jobFinished(params, needsReschedule);
         } catch (Exception e) {
             Logger.f("MoEMessageSyncJob: jobCompleted() : Exception ", e);
         }

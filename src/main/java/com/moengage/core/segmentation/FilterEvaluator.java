@@ -115,10 +115,10 @@ public class FilterEvaluator {
                     value = value.toLowerCase();
                 }
                 if (attributeValue instanceof JSONArray) {
-                    JSONArray jsonMultiValue = (JSONArray) attributeValue;
+                    JSONArray attributeMultiValue = (JSONArray) attributeValue;
                     boolean result = false;
-                    for (int i = 0; i < jsonMultiValue.length(); i++) {
-                        String attributeValue1 = jsonMultiValue.getString(i);
+                    for (int i = 0; i < attributeMultiValue.length(); i++) {
+                        String attributeValue1 = attributeMultiValue.getString(i);
                         if ((mCaseSensitive ? attributeValue1 : attributeValue1.toLowerCase()).contains(value)) {
                             result = true;
                             break;
@@ -210,33 +210,33 @@ public class FilterEvaluator {
                 }
 
             } else if (attributeValue instanceof String && mValue instanceof String) {
-                String attributeValue1 = (String) mValue;
-                String stringValue1 = (String) attributeValue;
+                String filterValue = (String) mValue;
+                String attributeString = (String) attributeValue;
                 if (!mCaseSensitive) {
-                    stringValue1 = stringValue1.toLowerCase();
-                    attributeValue1 = attributeValue1.toLowerCase();
+                    attributeString = attributeString.toLowerCase();
+                    filterValue = filterValue.toLowerCase();
                 }
-                if (stringValue1 == null || attributeValue1 == null) {
+                if (attributeString == null || filterValue == null) {
                     return false;
                 }
                 boolean result;
                 switch (mOperator) {
                     case "is":
-                        result = stringValue1.equals(attributeValue1);
+                        result = attributeString.equals(filterValue);
                         if (mNegate) {
                             return (!result);
                         } else {
                             return result;
                         }
                     case "endsWith":
-                        result = stringValue1.endsWith(attributeValue1);
+                        result = attributeString.endsWith(filterValue);
                         if (mNegate) {
                             return (!result);
                         } else {
                             return result;
                         }
                     case "startsWith":
-                        result = stringValue1.startsWith(attributeValue1);
+                        result = attributeString.startsWith(filterValue);
                         if (mNegate) {
                             return (!result);
                         } else {
@@ -329,7 +329,7 @@ public class FilterEvaluator {
                 boolean result = false;
                 Time time = new Time();
                 time.set(filterValueTime);
-                int filterDay = time.year;
+                int filterYear = time.year;
                 int filterMonth = time.month;
                 int filterDate = time.monthDay;
                 time.set(attributeValueTimeStamp);
@@ -337,7 +337,7 @@ public class FilterEvaluator {
                 int month = time.month;
                 int year = time.year;
 
-                if (filterDate == date && filterMonth == month && filterDay == year) {
+                if (filterDate == date && filterMonth == month && filterYear == year) {
                     result = true;
                 }
                 return result;
@@ -421,10 +421,10 @@ public class FilterEvaluator {
 
             if (attributeValue instanceof JSONArray) {
                 boolean returnVal = false;
-                JSONArray doubleValue = (JSONArray) attributeValue;
+                JSONArray attributeMultiValue = (JSONArray) attributeValue;
                 for (int i = 0; i < multiValues.length(); i++) {
-                    for (int j = 0; j < doubleValue.length(); j++) {
-                        double doubleVal = doubleValue.getDouble(j);
+                    for (int j = 0; j < attributeMultiValue.length(); j++) {
+                        double doubleVal = attributeMultiValue.getDouble(j);
                         double jsonVal = multiValues.getDouble(i);
                         if (doubleVal == jsonVal) {
                             returnVal = true;
