@@ -139,8 +139,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
         } else {
             holder.photoCreditId.setVisibility(View.GONE);
         }
-        holder.categoryId.setText(MyUtils.getCommaSepratedString(categoryNames));
-        holder.authorNameId.setText(MyUtils.getCommaSepratedString(authorNameList));
+        holder.categoryId.setText(MyUtils.getPipeSeparatedString(categoryNames));
+        holder.authorNameId.setText(MyUtils.getPipeSeparatedString(authorNameList));
 
         holder.dateId.setText(MyUtils.parseDateToddMMyyyy(article.getArticle_publish()));
 
@@ -371,7 +371,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
                     for (ArticleDetailResponse.ArticleDetail.CategoryDetails category : categoryList) {
                         categoryNames.add(category.getCat_display_name().replace("&amp;", "&"));
                     }
-                    savedNews.setCategory_name(MyUtils.getCommaSepratedString(categoryNames));
+                    savedNews.setCategory_name(MyUtils.getPipeSeparatedString(categoryNames));
                     savedNews.setStory_article_id(article.getArticle_id());
                     savedNews.setStory_title(article.getArticle_title());
                     savedNews.setStory_created(article.getArticle_publish());

@@ -85,19 +85,19 @@ public class MyUtils {
     }
 
     /**
-     * Despite the name, items are joined with "|", and the trailing bar is stripped. For example,
+     * Items are joined with "|", and the trailing bar is stripped. For example,
      * [a, b] gives "a|b", and an empty list gives "".
      */
-    public static String getCommaSepratedString(ArrayList<String> alString) {
+    public static String getPipeSeparatedString(ArrayList<String> items) {
         StringBuilder builder = new StringBuilder();
-        for (String t : alString) {
+        for (String t : items) {
             builder.append(t).append("|");
         }
-        String commaSeprated_String = builder.toString();
-        if (commaSeprated_String.isEmpty()) {
-            return commaSeprated_String;
+        String joined = builder.toString();
+        if (joined.isEmpty()) {
+            return joined;
         }
-        return commaSeprated_String.substring(0, commaSeprated_String.length() - 1);
+        return joined.substring(0, joined.length() - 1);
 
     }
 

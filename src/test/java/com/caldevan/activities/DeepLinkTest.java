@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13: an article URL of the news site opened in MainActivity. */
+/** An article URL of the news site opened in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
